@@ -7,7 +7,7 @@
 package com.alibaba.quickbi.pluginx.facade.login;
 
 import com.alibaba.quickbi.pluginx.facade.CustomHandler;
-import com.alibaba.quickbi.pluginx.facade.error.PluginCustomException;
+import com.alibaba.quickbi.pluginx.facade.error.PluginHandlerException;
 import com.alibaba.quickbi.pluginx.facade.login.error.PluginLoginRedirectException;
 import com.alibaba.quickbi.pluginx.facade.login.model.PluginUserAccount;
 import com.alibaba.quickbi.pluginx.facade.model.CustomContext;
@@ -33,12 +33,12 @@ public abstract class AbstractLoginCustomHandler implements CustomHandler<LoginP
     /**
      * 执行登录逻辑
      */
-    public abstract PluginUserAccount login(HttpServletRequest request, CustomContext customContext) throws PluginLoginRedirectException, PluginCustomException;
+    public abstract PluginUserAccount login(HttpServletRequest request, CustomContext customContext) throws PluginLoginRedirectException, PluginHandlerException;
 
     /**
      * 执行登出逻辑
      */
-    public abstract void logout(HttpServletRequest request, HttpServletResponse response, CustomContext customContext) throws PluginLoginRedirectException, PluginCustomException;
+    public abstract void logout(HttpServletRequest request, HttpServletResponse response, CustomContext customContext) throws PluginLoginRedirectException, PluginHandlerException;
 
     /**
      * 登录相关的入口，按methodType分发；未知类型返回null

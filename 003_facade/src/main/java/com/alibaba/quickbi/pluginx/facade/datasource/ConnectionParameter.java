@@ -1,0 +1,8 @@
+/*
+ * Connection information handled by a ConnectionCustomHandler. The BI server fills it; these parts
+ * read no field of it, so it holds none here.
+ */
+package com.alibaba.quickbi.pluginx.facade.datasource;
+
+public class ConnectionParameter {
+}
