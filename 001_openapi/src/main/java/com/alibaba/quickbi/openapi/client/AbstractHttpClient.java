@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -294,7 +295,7 @@ public class AbstractHttpClient extends IHttpClient {
             HttpResponse result = new HttpResponse();
             result.setCode(code);
             result.setResponse(responseStr);
-            Map<String, String> headers = new HashMap<String, String>();
+            Map<String, String> headers = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
             for (Header header : response.getAllHeaders()) {
                 headers.put(header.getName(), header.getValue());
             }

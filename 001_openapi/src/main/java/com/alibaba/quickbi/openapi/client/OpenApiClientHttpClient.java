@@ -244,9 +244,8 @@ public class OpenApiClientHttpClient extends AbstractHttpClient implements IOpen
 
         Map<String, String> headerMap = httpRequest.getHeaders();
         if (headerMap != null && headerMap.size() >= 1) {
-            for (String key : headerMap.keySet()) {
-                // Matches header names, not values, against the form content type.
-                if (key.toLowerCase().contains(FormatType.FORM.format)) {
+            for (String value : headerMap.values()) {
+                if (value.toLowerCase().contains(FormatType.FORM.format)) {
                     return true;
                 }
             }
