@@ -219,7 +219,12 @@ public class GatewayStub {
             int equal = pair.indexOf(CommonConstants.EQUAL);
             String key = equal < 0 ? pair : pair.substring(0, equal);
             String value = equal < 0 ? "" : pair.substring(equal + 1);
-            params.put(URLDecoder.decode(key, CommonConstants.UTF_8), URLDecoder.decode(value, CommonConstants.UTF_8));
+            try {
+                params.put(URLDecoder.decode(key, CommonConstants.UTF_8), URLDecoder.decode(value, CommonConstants.UTF_8));
+            } catch (IllegalArgumentException e) {
+                // No valid URL encoding, such as "50%": kept as it is, as the client signs it.
+                params.put(key, value);
+            }
         }
         return params;
     }

@@ -109,7 +109,12 @@ public class AbstractHttpClient extends IHttpClient {
         builder.setDefaultRequestConfig(defaultConfig);
 
         //池化管理
-        initConnectionManager();
+        try {
+            initConnectionManager();
+        } catch (ClientException | RuntimeException e) {
+            inited.set(false);
+            throw e;
+        }
         builder.setConnectionManager(this.connectionManager);
 
         //free idle connection

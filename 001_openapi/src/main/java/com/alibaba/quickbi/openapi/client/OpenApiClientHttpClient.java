@@ -296,10 +296,11 @@ public class OpenApiClientHttpClient extends AbstractHttpClient implements IOpen
      * 构造签名url
      */
     private String buildSignatureURI(String uri) {
-        // Without encodeRootPath, the signed path leaves out rootPath and keeps any trailing
-        // slash. Example: uri "v1/x/" is signed as "/v1/x/", while the URL ends in "/v1/x".
+        // Without encodeRootPath, the signed path leaves out rootPath and, as the URL does, drops
+        // a trailing slash. Example: uri "v1/x/" is signed as "/v1/x".
         if (!encodeRootPath) {
-            return uri.startsWith("/")?uri:("/"+uri);
+            String path = uri.endsWith("/") ? uri.substring(0, uri.length() - 1) : uri;
+            return path.startsWith("/")?path:("/"+path);
         }
         // Example: rootPath "api/", uri "v1/x/" gives "/api/v1/x".
         StringBuilder sb = new StringBuilder();

@@ -80,9 +80,11 @@ public class ParameterUtil {
             try {
                 // Values are stored URL-decoded, for example "a%20b" and "a+b" both become "a b".
                 // A value whose decoding throws UnsupportedEncodingException is left out of the
-                // result.
+                // result; one that is no valid URL encoding, such as "50%", is stored as it is.
                 result.put(key, URLDecoder.decode(value, "UTF-8"));
             } catch (UnsupportedEncodingException ignored) {
+            } catch (IllegalArgumentException e) {
+                result.put(key, value);
             }
         }
         return result;

@@ -62,6 +62,7 @@ public class OpenApiClientHttpClientTest {
         assertEquals("GET", data.get("method").asText());
         assertEquals("/openapi/v1/users", data.get("path").asText());
         assertEquals("a b", data.get("params").get("name").asText());
+        assertEquals("50%", send(client, request(HttpMethod.GET, "/v1/users", "rate", "50%")).get("params").get("rate").asText());
     }
 
     @Test
