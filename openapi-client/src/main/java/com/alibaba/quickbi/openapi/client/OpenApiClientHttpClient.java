@@ -91,7 +91,7 @@ public class OpenApiClientHttpClient extends AbstractHttpClient implements IOpen
     public String syncExecute(HttpRequest httpRequest) throws SDKException {
         // The URI in error messages is read after signing, so it is the full URL that signRequest
         // wrote back.
-        validataHttpRequest(httpRequest);
+        validateHttpRequest(httpRequest);
         try {
             // 签名
             HttpRequest signRequest = signRequest(httpRequest);
@@ -106,7 +106,7 @@ public class OpenApiClientHttpClient extends AbstractHttpClient implements IOpen
 
     @Override
     public String asyncExecute(HttpRequest httpRequest) throws SDKException {
-        validataHttpRequest(httpRequest);
+        validateHttpRequest(httpRequest);
         // 签名
         HttpRequest signRequest = signRequest(httpRequest);
         try {
@@ -132,7 +132,7 @@ public class OpenApiClientHttpClient extends AbstractHttpClient implements IOpen
     /**
      * 合法性验证
      */
-    private void validataHttpRequest(HttpRequest httpRequest) throws ClientException {
+    private void validateHttpRequest(HttpRequest httpRequest) throws ClientException {
         if (null == httpRequest) {
             throw new ClientException("input parameter can not be null");
         }
@@ -154,13 +154,13 @@ public class OpenApiClientHttpClient extends AbstractHttpClient implements IOpen
         JSONObject jsonObject = JSONObject.parseObject(httpResponse.getResponse());
         String traceId = jsonObject.getString("traceId");
         String errorCode = jsonObject.getString("code");
-        String errorMessgae = jsonObject.getString("message");
+        String errorMessage = jsonObject.getString("message");
         boolean success = jsonObject.getBoolean("success");
         String data = jsonObject.getString("data");
         // A body with success false becomes a ClientException carrying the server's traceId, code
         // and message.
         if (!success) {
-            throw new ClientException(traceId, errorCode, errorMessgae);
+            throw new ClientException(traceId, errorCode, errorMessage);
         }
         // 打印debug信息并返回data数据
         if (debug) {

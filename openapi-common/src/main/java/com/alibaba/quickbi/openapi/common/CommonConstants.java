@@ -21,7 +21,7 @@ public class CommonConstants {
     /**
      * Holds the CACHE_DB_CONFIGURATION key with ".long-term" appended.
      */
-    public static final String CACHE_DB_ONFGIRURATION_LONGPTERM = "cache.db.configuration.long-term";
+    public static final String CACHE_DB_CONFIGURATION_LONG_TERM = "cache.db.configuration.long-term";
 
 
     /**
