@@ -268,9 +268,7 @@ public class AbstractHttpClient extends IHttpClient {
                 hostnameVerifier = new DefaultHostnameVerifier();
             }
 
-            SSLConnectionSocketFactory sslConnectionSocketFactory = new SSLConnectionSocketFactory(sslContext, hostnameVerifier);
-
-            return sslConnectionSocketFactory;
+            return new SSLConnectionSocketFactory(sslContext, hostnameVerifier);
         } catch (Exception e) {
             throw new ClientException("Init https with SSL socket failed", e);
         }

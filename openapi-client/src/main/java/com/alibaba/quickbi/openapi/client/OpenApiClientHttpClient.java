@@ -15,6 +15,8 @@ import java.util.UUID;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
+import org.apache.http.HttpStatus;
+
 public class OpenApiClientHttpClient extends AbstractHttpClient implements IOpenAPIClient {
 
     private String host;
@@ -146,7 +148,7 @@ public class OpenApiClientHttpClient extends AbstractHttpClient implements IOpen
      */
     private String parseHttpResponse(String uri, HttpResponse httpResponse) throws ClientException {
         // Any status other than 200 fails before the body is parsed.
-        if (httpResponse.getCode() != 200) {
+        if (httpResponse.getCode() != HttpStatus.SC_OK) {
             String errorMsg = String.format("failed to request: url: %s, http_code: %s", uri, httpResponse.getCode());
             OpenAPILoggerUtils.error(errorMsg);
             throw new ClientException(errorMsg);
